@@ -1,0 +1,106 @@
+package example.com.balastan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Landing screen with two tappable images. Each tap shrinks the image, restores it and then opens
+ * another screen.
+ */
+public class Alipe extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alipe);
+
+        // Narration starts one second after the layout is set. The player is held only in a local
+        // variable.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                MediaPlayer mp = MediaPlayer.create(Alipe.this, R.raw.aripter);
+                mp.start();
+            }
+        }, 1000);
+
+        final ImageView tamgalarView = (ImageView) findViewById(R.id.tamgalar);
+        tamgalarView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Masking drops the pointer index bits, so only the action itself is compared.
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
+                        // Press feedback: shrink to 90 % over 100 ms.
+                        tamgalarView.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // This adds 0.1 to the current scale. 0.9 returns to 1.0 only when
+                                // the shrink has finished; a quicker tap ends slightly under full
+                                // size.
+                                tamgalarView.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                            }
+                        }, 80);
+                        Handler handler1 = new Handler();
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Launching at 200 ms lets the 80 ms grow-back run before the
+                                // screen changes.
+                                Intent intent = new Intent(Alipe.this, Aripter.class);
+                                startActivity(intent);
+                                overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
+                            }
+                        }, 200);
+                        break;
+                }
+                // Returning true consumes ACTION_DOWN. Without it the view would not receive the
+                // later ACTION_UP.
+                return true;
+            }
+        });
+
+        final ImageView jattooView = (ImageView) findViewById(R.id.test);
+        jattooView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
+                        // Same press-and-open sequence as above, opening TestActivity instead.
+                        jattooView.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                jattooView.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                            }
+                        }, 80);
+                        Handler handler1 = new Handler();
+                        handler1.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent intent = new Intent(Alipe.this, TestActivity.class);
+                                startActivity(intent);
+                                overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
+                            }
+                        }, 200);
+                        break;
+                }
+                return true;
+            }
+        });
+    }
+}
