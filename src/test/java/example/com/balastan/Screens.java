@@ -1,0 +1,119 @@
+package example.com.balastan;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the tests share: every player the app creates, in order; taps; the clock; and which
+ * resource an image shows.
+ */
+abstract class Screens {
+
+    final List<MediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void knowEverySound() throws Exception {
+        // Animation frames wait for the clock, as on a device, instead of running at once.
+        ShadowChoreographer.setPaused(true);
+        // Ten minutes a sound, so that nothing ends on its own while a test watches.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Builds the screen that an Intent names, as Android does when it is started. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lets `ms` pass, a frame at a time, so that animations run as the clock goes. */
+    static void idle(long ms) {
+        for (long left = ms; left > 0; left -= 16) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, left)));
+        }
+    }
+
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /**
+     * Taps a menu image, checks the press feedback and that `target` is started with the fade,
+     * and gives the Intent that starts it.
+     */
+    static Intent tapOpens(Activity screen, View image, Class<? extends Activity> target) {
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(200);
+        assertEquals(0.9f, image.getScaleX(), 0.01f);
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(199);
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        idle(1);
+        assertEquals(1.0f, image.getScaleX(), 0.01f);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        assertEquals(R.anim.abc_fade_in, shadowOf(screen).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.abc_fade_out, shadowOf(screen).getPendingTransitionExitAnimationResourceId());
+        return next;
+    }
+
+    /** The sound resource of the newest player, or 0 when none was made. */
+    int lastSound() {
+        return players.isEmpty() ? 0 : shadowOf(players.get(players.size() - 1)).getSourceResId();
+    }
+
+    boolean lastPlaying() {
+        return players.get(players.size() - 1).isPlaying();
+    }
+
+    /** The resource an image shows, once Picasso has had time to deliver it. */
+    static int shown(ImageView image) throws InterruptedException {
+        int id = resourceOf(image);
+        for (int i = 0; i < 40 && (id == 0 || id == R.drawable.placeholder); i++) {
+            Thread.sleep(25);
+            idle(250);
+            id = resourceOf(image);
+        }
+        return id;
+    }
+
+    static int resourceOf(ImageView image) {
+        Drawable drawable = image.getDrawable();
+        if (drawable instanceof BitmapDrawable) {
+            return shadowOf(((BitmapDrawable) drawable).getBitmap()).getCreatedFromResId();
+        }
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+}
