@@ -116,4 +116,25 @@ abstract class Screens {
         }
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
+
+    /** A quiz's four images, and which of them shows the picture whose sound played. */
+    static ImageView[] board(Activity screen) {
+        return new ImageView[] {screen.findViewById(R.id.image_test1), screen.findViewById(R.id.image_test2),
+                screen.findViewById(R.id.image_test3), screen.findViewById(R.id.image_test4)};
+    }
+
+    static int answer(ImageView[] board, int[] sounds, int[] pictures, int sound) {
+        int index = -1;
+        for (int i = 0; i < sounds.length; i++) {
+            if (sounds[i] == sound) {
+                index = i;
+            }
+        }
+        for (int slot = 0; slot < board.length; slot++) {
+            if (resourceOf(board[slot]) == pictures[index]) {
+                return slot;
+            }
+        }
+        throw new AssertionError("what sounded is not on the board");
+    }
 }
