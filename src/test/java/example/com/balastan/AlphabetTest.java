@@ -196,50 +196,18 @@ public class AlphabetTest extends Screens {
     @Test
     public void drillPlaysOneOfFourLettersAndTheRightTapStartsANewRound() {
         TestActivity drill = openDrill();
-        ImageView[] board = board(drill);
-        assertEquals(4, java.util.Arrays.stream(board).mapToInt(Screens::resourceOf).distinct().count());
-        idle(1010);
-        int right = answer(board, drill.mResources, drill.tamgaResources, lastSound());
-        int sounds = players.size();
-
-        tap(board[right]);
-        idle(210);
-        assertEquals(R.raw.tuura, lastSound());
-        idle(1000);
-        assertEquals(0.8f, drill.findViewById(R.id.tetstLayout).getScaleX(), 0.01f);
-        idle(1000);
-        assertEquals(1.0f, drill.findViewById(R.id.tetstLayout).getScaleX(), 0.01f);
-        idle(1010);
-        assertEquals(sounds + 2, players.size());
-        answer(board, drill.mResources, drill.tamgaResources, lastSound());
+        rightTapStartsANewRound(drill, drill.mResources, drill.tamgaResources);
     }
 
     @Test
     public void aWrongTapPlaysTheWrongSoundAndTheRoundGoesOn() {
         TestActivity drill = openDrill();
-        ImageView[] board = board(drill);
-        idle(1010);
-        int right = answer(board, drill.mResources, drill.tamgaResources, lastSound());
-        int sounds = players.size();
-        tap(board[(right + 1) % 4]);
-        idle(210);
-        assertEquals(R.raw.tuuraemes, lastSound());
-        idle(3000);
-        assertEquals(sounds + 1, players.size());
-        assertEquals(1.0f, drill.findViewById(R.id.tetstLayout).getScaleX(), 0.01f);
+        wrongTapLetsTheRoundGoOn(drill, drill.mResources, drill.tamgaResources);
     }
 
     @Test
     public void backLeavesTheDrillAndNoNewRoundStarts() {
         TestActivity drill = openDrill();
-        ImageView[] board = board(drill);
-        idle(1010);
-        tap(board[answer(board, drill.mResources, drill.tamgaResources, lastSound())]);
-        idle(210);
-        int sounds = players.size();
-        drill.onBackPressed();
-        assertTrue(drill.isFinishing());
-        idle(4000);
-        assertEquals(sounds, players.size());
+        backEndsTheRounds(drill, drill.mResources, drill.tamgaResources);
     }
 }

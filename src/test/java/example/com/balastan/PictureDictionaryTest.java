@@ -152,50 +152,19 @@ public class PictureDictionaryTest extends Screens {
     @Test
     public void quizNamesOneOfFourPicturesAndTheRightTapStartsANewRound() {
         TuurasynTap quiz = openQuiz();
-        ImageView[] board = board(quiz);
         assertEquals(60, quiz.tamgaResources.length);
-        assertEquals(4, java.util.Arrays.stream(board).mapToInt(Screens::resourceOf).distinct().count());
-        idle(1010);
-        int right = answer(board, quiz.mResources, quiz.tamgaResources, lastSound());
-        int sounds = players.size();
-
-        tap(board[right]);
-        idle(210);
-        assertEquals(R.raw.tuura, lastSound());
-        idle(1000);
-        assertEquals(0.8f, quiz.findViewById(R.id.tetstLayout).getScaleX(), 0.01f);
-        idle(1000);
-        assertEquals(1.0f, quiz.findViewById(R.id.tetstLayout).getScaleX(), 0.01f);
-        idle(1010);
-        assertEquals(sounds + 2, players.size());
-        answer(board, quiz.mResources, quiz.tamgaResources, lastSound());
+        rightTapStartsANewRound(quiz, quiz.mResources, quiz.tamgaResources);
     }
 
     @Test
     public void aWrongPicturePlaysTheWrongSoundAndTheRoundGoesOn() {
         TuurasynTap quiz = openQuiz();
-        ImageView[] board = board(quiz);
-        idle(1010);
-        int right = answer(board, quiz.mResources, quiz.tamgaResources, lastSound());
-        int sounds = players.size();
-        tap(board[(right + 3) % 4]);
-        idle(210);
-        assertEquals(R.raw.tuuraemes, lastSound());
-        idle(3000);
-        assertEquals(sounds + 1, players.size());
+        wrongTapLetsTheRoundGoOn(quiz, quiz.mResources, quiz.tamgaResources);
     }
 
     @Test
     public void backLeavesTheQuizAndNoNewRoundStarts() {
         TuurasynTap quiz = openQuiz();
-        ImageView[] board = board(quiz);
-        idle(1010);
-        tap(board[answer(board, quiz.mResources, quiz.tamgaResources, lastSound())]);
-        idle(210);
-        int sounds = players.size();
-        quiz.onBackPressed();
-        assertTrue(quiz.isFinishing());
-        idle(4000);
-        assertEquals(sounds, players.size());
+        backEndsTheRounds(quiz, quiz.mResources, quiz.tamgaResources);
     }
 }

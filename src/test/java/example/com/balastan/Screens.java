@@ -2,6 +2,7 @@ package example.com.balastan;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -118,9 +120,9 @@ abstract class Screens {
     }
 
     /** A quiz's four images, and which of them shows the picture whose sound played. */
-    static ImageView[] board(Activity screen) {
-        return new ImageView[] {screen.findViewById(R.id.image_test1), screen.findViewById(R.id.image_test2),
-                screen.findViewById(R.id.image_test3), screen.findViewById(R.id.image_test4)};
+    static ImageView[] board(Activity quiz) {
+        return new ImageView[] {quiz.findViewById(R.id.image_test1), quiz.findViewById(R.id.image_test2),
+                quiz.findViewById(R.id.image_test3), quiz.findViewById(R.id.image_test4)};
     }
 
     static int answer(ImageView[] board, int[] sounds, int[] pictures, int sound) {
@@ -136,5 +138,57 @@ abstract class Screens {
             }
         }
         throw new AssertionError("what sounded is not on the board");
+    }
+
+    /**
+     * A round of a quiz (the letter drill or the picture quiz): four different pictures, one
+     * named by sound a second later; the right tap plays "right", shrinks and restores the board
+     * and starts a new round.
+     */
+    void rightTapStartsANewRound(Activity quiz, int[] sounds, int[] pictures) {
+        ImageView[] board = board(quiz);
+        View layout = quiz.findViewById(R.id.tetstLayout);
+        assertEquals(4, Arrays.stream(board).mapToInt(Screens::resourceOf).distinct().count());
+        idle(1010);
+        int right = answer(board, sounds, pictures, lastSound());
+        int made = players.size();
+
+        tap(board[right]);
+        idle(210);
+        assertEquals(R.raw.tuura, lastSound());
+        idle(1000);
+        assertEquals(0.8f, layout.getScaleX(), 0.01f);
+        idle(1000);
+        assertEquals(1.0f, layout.getScaleX(), 0.01f);
+        idle(1010);
+        assertEquals(made + 2, players.size());
+        answer(board, sounds, pictures, lastSound());
+    }
+
+    /** A wrong tap plays "wrong", and the round goes on with no new one. */
+    void wrongTapLetsTheRoundGoOn(Activity quiz, int[] sounds, int[] pictures) {
+        ImageView[] board = board(quiz);
+        idle(1010);
+        int right = answer(board, sounds, pictures, lastSound());
+        int made = players.size();
+        tap(board[(right + 1) % 4]);
+        idle(210);
+        assertEquals(R.raw.tuuraemes, lastSound());
+        idle(3000);
+        assertEquals(made + 1, players.size());
+        assertEquals(1.0f, quiz.findViewById(R.id.tetstLayout).getScaleX(), 0.01f);
+    }
+
+    /** Back right after a right tap leaves, and the new round that was due never starts. */
+    void backEndsTheRounds(Activity quiz, int[] sounds, int[] pictures) {
+        ImageView[] board = board(quiz);
+        idle(1010);
+        tap(board[answer(board, sounds, pictures, lastSound())]);
+        idle(210);
+        int made = players.size();
+        quiz.onBackPressed();
+        assertTrue(quiz.isFinishing());
+        idle(4000);
+        assertEquals(made, players.size());
     }
 }
