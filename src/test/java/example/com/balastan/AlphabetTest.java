@@ -66,17 +66,6 @@ public class AlphabetTest extends Screens {
         assertFalse(page.findViewById(R.id.name_text).isShown());
     }
 
-    /** The page the pager shows: pages lie side by side, one pager width each. */
-    static View page(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (child.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                return child;
-            }
-        }
-        throw new AssertionError("no page at " + pager.getCurrentItem());
-    }
-
     @Test
     public void arrowsStepOnePageAndHideAtTheEnds() {
         Aripter aripter = openAripter();

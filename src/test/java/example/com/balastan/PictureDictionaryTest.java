@@ -72,7 +72,7 @@ public class PictureDictionaryTest extends Screens {
         assertEquals(sound, lastSound());
         assertTrue(lastPlaying());
 
-        View page = AlphabetTest.page(pager);
+        View page = page(pager);
         assertEquals(picture, shown((ImageView) page.findViewById(R.id.imageView)));
         assertEquals(caption, ((TextView) page.findViewById(R.id.name_text)).getText().toString());
         assertTrue(page.findViewById(R.id.name_text).isShown());

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,6 +118,17 @@ abstract class Screens {
             return shadowOf(((BitmapDrawable) drawable).getBitmap()).getCreatedFromResId();
         }
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** The page the pager shows: pages lie side by side, one pager width each. */
+    static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page at " + pager.getCurrentItem());
     }
 
     /** A quiz's four images, and which of them shows the picture whose sound played. */
