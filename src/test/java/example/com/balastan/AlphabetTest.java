@@ -18,8 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AlphabetTest extends Screens {
 
     private Alipe openAlipe() {
-        MainActivity menu = open(MainActivity.class);
-        return open(Alipe.class, tapOpens(menu, menu.findViewById(R.id.alipe), Alipe.class));
+        return openFromMenu(R.id.alipe, Alipe.class);
     }
 
     private Aripter openAripter() {

@@ -19,18 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PictureDictionaryTest extends Screens {
 
     private SurotSozduk openDictionary() {
-        MainActivity menu = open(MainActivity.class);
-        return open(SurotSozduk.class, tapOpens(menu, menu.findViewById(R.id.surot_sozduk), SurotSozduk.class));
+        return openFromMenu(R.id.surot_sozduk, SurotSozduk.class);
     }
 
     private <T extends Activity> T openFromDictionary(int image, Class<T> gallery) {
         SurotSozduk dictionary = openDictionary();
         return open(gallery, tapOpens(dictionary, dictionary.findViewById(image), gallery));
-    }
-
-    private <T extends Activity> T openFromMenu(int image, Class<T> gallery) {
-        MainActivity menu = open(MainActivity.class);
-        return open(gallery, tapOpens(menu, menu.findViewById(image), gallery));
     }
 
     @Test

@@ -58,6 +58,12 @@ abstract class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Opens the launcher, taps one of its images and builds the screen that the tap starts. */
+    static <T extends Activity> T openFromMenu(int image, Class<T> screen) {
+        MainActivity menu = open(MainActivity.class);
+        return open(screen, tapOpens(menu, menu.findViewById(image), screen));
+    }
+
     /** Lets `ms` pass, a frame at a time, so that animations run as the clock goes. */
     static void idle(long ms) {
         for (long left = ms; left > 0; left -= 16) {

@@ -18,8 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TalesAndInfoTest extends Screens {
 
     private JomoktorActivity openTales() {
-        MainActivity menu = open(MainActivity.class);
-        return open(JomoktorActivity.class, tapOpens(menu, menu.findViewById(R.id.jomoktor), JomoktorActivity.class));
+        return openFromMenu(R.id.jomoktor, JomoktorActivity.class);
     }
 
     @Test
@@ -101,8 +100,7 @@ public class TalesAndInfoTest extends Screens {
 
     @Test
     public void infoImagesOpenTheStudiosPages() {
-        MainActivity menu = open(MainActivity.class);
-        InfoActivity info = open(InfoActivity.class, tapOpens(menu, menu.findViewById(R.id.info), InfoActivity.class));
+        InfoActivity info = openFromMenu(R.id.info, InfoActivity.class);
         String[] pages = {"http://www.studio-site.example", "https://www.facebook.com/examplestudio/?fref=ts",
                 "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"};
         int[] images = {R.id.balastan, R.id.facebook, R.id.youtube};
