@@ -15,19 +15,23 @@ import android.widget.ImageView;
  */
 public class Alipe extends Activity {
 
+    private MediaPlayer mp;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipe);
 
-        // Narration starts one second after the layout is set. The player is held only in a local
-        // variable.
+        // Narration starts one second after the layout is set, unless the screen is closing by
+        // then. The player is released when the screen is destroyed.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MediaPlayer mp = MediaPlayer.create(Alipe.this, R.raw.aripter);
-                mp.start();
+                if (!isFinishing()) {
+                    mp = MediaPlayer.create(Alipe.this, R.raw.aripter);
+                    mp.start();
+                }
             }
         }, 1000);
 
@@ -102,5 +106,13 @@ public class Alipe extends Activity {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
     }
 }

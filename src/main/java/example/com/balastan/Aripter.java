@@ -146,6 +146,7 @@ public class Aripter extends Activity {
                    // was last shown. Both it and pos start at 0, so tapping the first entry on
                    // first use also goes through here.
                    if(positions == position){
+                       pos = position;
                        playSounds(position);
                    }
                 if (position == 0) {
@@ -205,6 +206,8 @@ public class Aripter extends Activity {
             // Recorded so onItemClick can tell whether the next grid tap targets the page that is
             // already current.
             positions = mViewPager.getCurrentItem();
+            // No page is shown now, so the sounds still due for the page left do not play.
+            pos = -1;
 
             if (mp != null) {
                 if (mp.isPlaying()) {
@@ -225,6 +228,15 @@ public class Aripter extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+    }
+
     /**
      * Plays the first clip for position, then a second clip after a delay, but only while the user
      * is still on that page. It does nothing if pos no longer equals position, which drops calls
@@ -238,11 +250,11 @@ public class Aripter extends Activity {
 
             switch (position) {
                 case 0:
-                    // mp is null until the first sound is played. The previous player is paused
+                    // mp is null until the first sound is played. The previous player is released
                     // before the field is replaced, so clips from consecutive pages do not play
                     // over each other.
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.a);
                     mp.start();
@@ -252,7 +264,7 @@ public class Aripter extends Activity {
                             // Checked again after the delay. If the user swiped away during that
                             // second, the second clip is not started over the new page's sound.
                             if (pos == 0) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.alcha);
                                 mp.start();
                             }
@@ -261,7 +273,7 @@ public class Aripter extends Activity {
                     break;
                 case 1:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.b);
                     mp.start();
@@ -269,7 +281,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 1) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.bugu);
                                 mp.start();
                             }
@@ -278,7 +290,7 @@ public class Aripter extends Activity {
                     break;
                 case 2:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.v);
                     mp.start();
@@ -286,7 +298,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 2) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.velosiped);
                                 mp.start();
                             }
@@ -295,7 +307,7 @@ public class Aripter extends Activity {
                     break;
                 case 3:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.g);
                     mp.start();
@@ -303,7 +315,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 3) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.gul);
                                 mp.start();
                             }
@@ -312,7 +324,7 @@ public class Aripter extends Activity {
                     break;
                 case 4:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.d);
                     mp.start();
@@ -320,7 +332,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 4) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.darbyz);
                                 mp.start();
                             }
@@ -329,7 +341,7 @@ public class Aripter extends Activity {
                     break;
                 case 5:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.e);
                     mp.start();
@@ -337,7 +349,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 5) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.jeyren);
                                 mp.start();
                             }
@@ -346,7 +358,7 @@ public class Aripter extends Activity {
                     break;
                 case 6:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.yo);
                     mp.start();
@@ -354,7 +366,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 6) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.yokoen);
                                 mp.start();
                             }
@@ -363,7 +375,7 @@ public class Aripter extends Activity {
                     break;
                 case 7:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.j);
                     mp.start();
@@ -371,7 +383,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 7) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.jolbors);
                                 mp.start();
                             }
@@ -380,7 +392,7 @@ public class Aripter extends Activity {
                     break;
                 case 8:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.z);
                     mp.start();
@@ -388,7 +400,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 8) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.zym);
                                 mp.start();
                             }
@@ -397,7 +409,7 @@ public class Aripter extends Activity {
                     break;
                 case 9:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.i);
                     mp.start();
@@ -405,7 +417,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 9) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.it);
                                 mp.start();
                             }
@@ -414,7 +426,7 @@ public class Aripter extends Activity {
                     break;
                 case 10:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.iy);
                     mp.start();
@@ -422,7 +434,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 10) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.iyod);
                                 mp.start();
                             }
@@ -431,7 +443,7 @@ public class Aripter extends Activity {
                     break;
                 case 11:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.k);
                     mp.start();
@@ -439,7 +451,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 11) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.kayuk);
                                 mp.start();
                             }
@@ -448,7 +460,7 @@ public class Aripter extends Activity {
                     break;
                 case 12:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.l);
                     mp.start();
@@ -456,7 +468,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 12) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.limon);
                                 mp.start();
                             }
@@ -465,7 +477,7 @@ public class Aripter extends Activity {
                     break;
                 case 13:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.m);
                     mp.start();
@@ -473,7 +485,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 13) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.maymyl);
                                 mp.start();
                             }
@@ -482,7 +494,7 @@ public class Aripter extends Activity {
                     break;
                 case 14:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.n);
                     mp.start();
@@ -490,7 +502,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 14) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.nan);
                                 mp.start();
                             }
@@ -499,7 +511,7 @@ public class Aripter extends Activity {
                     break;
                 case 15:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.nn);
                     mp.start();
@@ -507,7 +519,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 15) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.dongolok);
                                 mp.start();
                             }
@@ -516,7 +528,7 @@ public class Aripter extends Activity {
                     break;
                 case 16:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.o);
                     mp.start();
@@ -524,7 +536,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 16) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.orok);
                                 mp.start();
                             }
@@ -533,7 +545,7 @@ public class Aripter extends Activity {
                     break;
                 case 17:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.oo);
                     mp.start();
@@ -541,7 +553,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 17) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.oordok);
                                 mp.start();
                             }
@@ -550,7 +562,7 @@ public class Aripter extends Activity {
                     break;
                 case 18:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.p);
                     mp.start();
@@ -558,7 +570,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 18) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.piyaz);
                                 mp.start();
                             }
@@ -567,7 +579,7 @@ public class Aripter extends Activity {
                     break;
                 case 19:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.r);
                     mp.start();
@@ -575,7 +587,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 19) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.raketa);
                                 mp.start();
                             }
@@ -584,7 +596,7 @@ public class Aripter extends Activity {
                     break;
                 case 20:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.s);
                     mp.start();
@@ -592,7 +604,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 20) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.sandyk);
                                 mp.start();
                             }
@@ -601,7 +613,7 @@ public class Aripter extends Activity {
                     break;
                 case 21:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.t);
                     mp.start();
@@ -609,7 +621,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 21) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.took);
                                 mp.start();
                             }
@@ -618,7 +630,7 @@ public class Aripter extends Activity {
                     break;
                 case 22:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.u);
                     mp.start();
@@ -626,7 +638,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 22) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.uy);
                                 mp.start();
                             }
@@ -635,7 +647,7 @@ public class Aripter extends Activity {
                     break;
                 case 23:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.yy);
                     mp.start();
@@ -643,7 +655,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 23) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.yyi);
                                 mp.start();
                             }
@@ -652,7 +664,7 @@ public class Aripter extends Activity {
                     break;
                 case 24:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.f);
                     mp.start();
@@ -660,7 +672,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 24) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.fartuk);
                                 mp.start();
                             }
@@ -669,7 +681,7 @@ public class Aripter extends Activity {
                     break;
                 case 25:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.h);
                     mp.start();
@@ -677,7 +689,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 25) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.halat);
                                 mp.start();
                             }
@@ -686,7 +698,7 @@ public class Aripter extends Activity {
                     break;
                 case 26:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.c);
                     mp.start();
@@ -694,7 +706,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 26) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.cement);
                                 mp.start();
                             }
@@ -703,7 +715,7 @@ public class Aripter extends Activity {
                     break;
                 case 27:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.ch);
                     mp.start();
@@ -711,7 +723,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 27) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.chychkan);
                                 mp.start();
                             }
@@ -720,7 +732,7 @@ public class Aripter extends Activity {
                     break;
                 case 28:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.sh);
                     mp.start();
@@ -728,7 +740,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 28) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.shypyrgy);
                                 mp.start();
                             }
@@ -737,7 +749,7 @@ public class Aripter extends Activity {
                     break;
                 case 29:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.sha);
                     mp.start();
@@ -745,7 +757,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 29) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.shetka);
                                 mp.start();
                             }
@@ -754,7 +766,7 @@ public class Aripter extends Activity {
                     break;
                 case 30:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.tz);
                     mp.start();
@@ -764,7 +776,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 30) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.tzpodyezd);
                                 mp.start();
                             }
@@ -773,7 +785,7 @@ public class Aripter extends Activity {
                     break;
                 case 31:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.y);
                     mp.start();
@@ -781,7 +793,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 31) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.yshkyryk);
                                 mp.start();
                             }
@@ -790,7 +802,7 @@ public class Aripter extends Activity {
                     break;
                 case 32:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.mz);
                     mp.start();
@@ -798,7 +810,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 32) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.mzapelsin);
                                 mp.start();
                             }
@@ -807,7 +819,7 @@ public class Aripter extends Activity {
                     break;
                 case 33:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.ee);
                     mp.start();
@@ -815,7 +827,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 33) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.eelik);
                                 mp.start();
                             }
@@ -824,7 +836,7 @@ public class Aripter extends Activity {
                     break;
                 case 34:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.yu);
                     mp.start();
@@ -832,7 +844,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 34) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.oyunchuk);
                                 mp.start();
                             }
@@ -841,7 +853,7 @@ public class Aripter extends Activity {
                     break;
                 case 35:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(this, R.raw.ya);
                     mp.start();
@@ -849,7 +861,7 @@ public class Aripter extends Activity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (pos == 35) {
-                                mp.pause();
+                                mp.release();
                                 mp = MediaPlayer.create(Aripter.this, R.raw.yahta);
                                 mp.start();
                             }

@@ -61,10 +61,15 @@ public class TestActivity extends Activity { //Drill Activity
             R.drawable.y,R.drawable.mz,R.drawable.ee,R.drawable.yu,R.drawable.ya
     };
     /**
-     * Cleared on back press so that the delayed new-round callback in setAnimation does nothing
+     * Cleared on back press so that the delayed prompt, answer and new-round callbacks do nothing
      * after the screen closes.
      */
     private boolean isPlay=true;
+    /**
+     * Set by the first right answer of a round and cleared when the next round starts, so that
+     * more right taps during the change start no second round.
+     */
+    private boolean isAnswered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,8 +116,15 @@ public class TestActivity extends Activity { //Drill Activity
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The prompt sound plays 1000 ms after the images are set. position decides which
+                // The prompt sound plays 1000 ms after the images are set, unless the screen has
+                // closed. It replaces the player of the last feedback. position decides which
                 // shown image it belongs to.
+                if (!isPlay){
+                    return;
+                }
+                if (mp!=null){
+                    mp.release();
+                }
                 switch (position){//play random sound after images appear
                     case 0:
                         mp=MediaPlayer.create(TestActivity.this,mResources[pos1]);
@@ -144,12 +156,12 @@ public class TestActivity extends Activity { //Drill Activity
     }
     @Override
     public void onBackPressed() {
-        if (mp!=null&&mp.isPlaying()){
+        if (mp!=null){
             mp.release();
         }
         finish();//finish on back button press
         // finish() does not stop queued handler callbacks, so this flag is what keeps a pending
-        // round from starting.
+        // prompt, answer or round from starting.
         isPlay=false;
     }
 
@@ -179,20 +191,23 @@ public class TestActivity extends Activity { //Drill Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isPlay){
+                                    return;
+                                }
                                 if (position==0){//true
-                                    // Pauses whatever is still playing, either the prompt or
-                                    // earlier feedback, so the feedback sound does not overlap it.
-                                    // mp then refers to the new player.
-                                    if (mp!=null&&mp.isPlaying()){
-                                        mp.pause();
+                                    // Releases the player of the prompt or earlier feedback, so
+                                    // the feedback sound does not overlap it. mp then refers to
+                                    // the new player.
+                                    if (mp!=null){
+                                        mp.release();
                                     }
                                     mp=MediaPlayer.create(TestActivity.this,R.raw.tuura);
                                     mp.start();
                                     setAnimation();//if true set scale animation of testLinearLayout
                                 }
                                 else {//false
-                                    if (mp!=null&&mp.isPlaying()){
-                                        mp.pause();
+                                    if (mp!=null){
+                                        mp.release();
                                     }
                                     mp=MediaPlayer.create(TestActivity.this,R.raw.tuuraemes);
                                     mp.start();
@@ -235,17 +250,20 @@ public class TestActivity extends Activity { //Drill Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isPlay){
+                                    return;
+                                }
                                 if (position==1){//true
-                                    if (mp!=null&&mp.isPlaying()){
-                                        mp.pause();
+                                    if (mp!=null){
+                                        mp.release();
                                     }
                                     mp=MediaPlayer.create(TestActivity.this,R.raw.tuura);
                                     mp.start();
                                     setAnimation();//if true set scale animation of testLinearLayout
                                 }
                                 else {//false
-                                    if (mp!=null&&mp.isPlaying()){
-                                        mp.pause();
+                                    if (mp!=null){
+                                        mp.release();
                                     }
                                     mp=MediaPlayer.create(TestActivity.this,R.raw.tuuraemes);
                                     mp.start();
@@ -285,17 +303,20 @@ public class TestActivity extends Activity { //Drill Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isPlay){
+                                    return;
+                                }
                                 if (position==2){//true
-                                    if (mp!=null&&mp.isPlaying()){
-                                        mp.pause();
+                                    if (mp!=null){
+                                        mp.release();
                                     }
                                     mp=MediaPlayer.create(TestActivity.this,R.raw.tuura);
                                     mp.start();
                                     setAnimation();//if true set scale animation of testLinearLayout
                                 }
                                 else {//false
-                                    if (mp!=null&&mp.isPlaying()){
-                                        mp.pause();
+                                    if (mp!=null){
+                                        mp.release();
                                     }
                                     mp=MediaPlayer.create(TestActivity.this,R.raw.tuuraemes);
                                     mp.start();
@@ -334,17 +355,20 @@ public class TestActivity extends Activity { //Drill Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isPlay){
+                                    return;
+                                }
                                 if (position==3){//true
-                                    if (mp!=null&&mp.isPlaying()){
-                                        mp.pause();
+                                    if (mp!=null){
+                                        mp.release();
                                     }
                                     mp=MediaPlayer.create(TestActivity.this,R.raw.tuura);
                                     mp.start();
                                     setAnimation();//if true set scale animation of testLinearLayout
                                 }
                                 else {//false
-                                    if (mp!=null&&mp.isPlaying()){
-                                        mp.pause();
+                                    if (mp!=null){
+                                        mp.release();
                                     }
                                     mp=MediaPlayer.create(TestActivity.this,R.raw.tuuraemes);
                                     mp.start();
@@ -366,6 +390,10 @@ public class TestActivity extends Activity { //Drill Activity
      * grows by 0.2 back to 1.0, and at 2 s a new round starts if isPlay is still true.
      */
     private void setAnimation() {
+        if (isAnswered){
+            return;
+        }
+        isAnswered=true;
         //animation after click on true image
         testLinearLayout.animate().setDuration(1000).scaleX(0.8f).scaleY(0.8f).start();
         handler=new Handler();
@@ -377,6 +405,7 @@ public class TestActivity extends Activity { //Drill Activity
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isAnswered=false;
                         if (isPlay){
                             randomGo();
                         }

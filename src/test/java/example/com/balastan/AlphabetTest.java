@@ -36,6 +36,8 @@ public class AlphabetTest extends Screens {
         assertTrue(lastPlaying());
         tapOpens(alipe, alipe.findViewById(R.id.tamgalar), Aripter.class);
         tapOpens(alipe, alipe.findViewById(R.id.test), TestActivity.class);
+        destroy(alipe);
+        released(0, players.size());
     }
 
     @Test
@@ -142,6 +144,8 @@ public class AlphabetTest extends Screens {
         assertEquals(R.raw.e, lastSound());
         idle(1000);
         assertEquals(R.raw.jeyren, lastSound());
+        // players[0] is Alipe's narration; each letter and word since replaced the one before.
+        released(1, players.size() - 1);
     }
 
     @Test
@@ -174,6 +178,12 @@ public class AlphabetTest extends Screens {
         aripter.onBackPressed();
         assertTrue(aripter.isFinishing());
         assertFalse(lastPlaying());
+        // The word that was due no longer plays, and leaving frees the letters' players.
+        int made = players.size();
+        idle(1000);
+        assertEquals(made, players.size());
+        destroy(aripter);
+        released(1, players.size());
     }
 
     private TestActivity openDrill() {
@@ -197,5 +207,17 @@ public class AlphabetTest extends Screens {
     public void backLeavesTheDrillAndNoNewRoundStarts() {
         TestActivity drill = openDrill();
         backEndsTheRounds(drill, drill.mResources, drill.tamgaResources);
+    }
+
+    @Test
+    public void rightTapsWhileTheDrillChangesStartOneRound() {
+        TestActivity drill = openDrill();
+        rightTapsDuringTheChangeStartOneRound(drill, drill.mResources, drill.tamgaResources);
+    }
+
+    @Test
+    public void backBeforeTheAnswerLeavesTheDrillQuietly() {
+        TestActivity drill = openDrill();
+        backBeforeTheAnswerLeavesQuietly(drill, drill.mResources, drill.tamgaResources);
     }
 }

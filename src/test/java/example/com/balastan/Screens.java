@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,7 +28,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * What the tests share: every player the app creates, in order; taps; the clock; and which
@@ -36,6 +39,7 @@ import java.util.List;
 abstract class Screens {
 
     final List<MediaPlayer> players = new ArrayList<>();
+    private final Map<Activity, ActivityController<?>> built = new HashMap<>();
 
     @Before
     public void knowEverySound() throws Exception {
@@ -49,17 +53,19 @@ abstract class Screens {
         singleton.set(null, null);
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
     }
 
     /** Builds the screen that an Intent names, as Android does when it is started. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        built.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Opens the launcher, taps one of its images and builds the screen that the tap starts. */
-    static <T extends Activity> T openFromMenu(int image, Class<T> screen) {
+    <T extends Activity> T openFromMenu(int image, Class<T> screen) {
         MainActivity menu = open(MainActivity.class);
         return open(screen, tapOpens(menu, menu.findViewById(image), screen));
     }
@@ -105,6 +111,18 @@ abstract class Screens {
 
     boolean lastPlaying() {
         return players.get(players.size() - 1).isPlaying();
+    }
+
+    /** The players made from index `first` up to `end`, not included, have been released. */
+    void released(int first, int end) {
+        for (MediaPlayer player : players.subList(first, end)) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    /** Destroys the screen, as Android does once it has finished. */
+    void destroy(Activity screen) {
+        built.get(screen).destroy();
     }
 
     /** The resource an image shows, once Picasso has had time to deliver it. */
@@ -170,6 +188,7 @@ abstract class Screens {
         idle(1010);
         int right = answer(board, sounds, pictures, lastSound());
         int made = players.size();
+        int first = made - 1;
 
         tap(board[right]);
         idle(210);
@@ -181,6 +200,24 @@ abstract class Screens {
         idle(1010);
         assertEquals(made + 2, players.size());
         answer(board, sounds, pictures, lastSound());
+        released(first, players.size() - 1);
+    }
+
+    /** Taps on the right picture while the board changes start no second round. */
+    void rightTapsDuringTheChangeStartOneRound(Activity quiz, int[] sounds, int[] pictures) {
+        ImageView[] board = board(quiz);
+        idle(1010);
+        int right = answer(board, sounds, pictures, lastSound());
+        int made = players.size();
+        tap(board[right]);
+        idle(300);
+        tap(board[right]);
+        idle(3000);
+        assertEquals(1.0f, quiz.findViewById(R.id.tetstLayout).getScaleX(), 0.01f);
+        assertEquals(made + 3, players.size());
+        answer(board, sounds, pictures, lastSound());
+        idle(3000);
+        assertEquals(made + 3, players.size());
     }
 
     /** A wrong tap plays "wrong", and the round goes on with no new one. */
@@ -208,5 +245,18 @@ abstract class Screens {
         assertTrue(quiz.isFinishing());
         idle(4000);
         assertEquals(made, players.size());
+    }
+
+    /** Back before a tap's answer comes leaves with no sound after it, and every player freed. */
+    void backBeforeTheAnswerLeavesQuietly(Activity quiz, int[] sounds, int[] pictures) {
+        ImageView[] board = board(quiz);
+        idle(1010);
+        int made = players.size();
+        tap(board[answer(board, sounds, pictures, lastSound())]);
+        idle(100);
+        quiz.onBackPressed();
+        idle(4000);
+        assertEquals(made, players.size());
+        released(made - 1, players.size());
     }
 }
