@@ -118,14 +118,16 @@ public class Aybanatar extends Activity {
         mGridView = (GridView) findViewById(R.id.grid_view);
         mGridView.setAdapter(mImageAdapter);
 
-        // Intro sound one second after start. This stored player is later paused and replaced by
-        // playSounds.
+        // Intro sound one second after start, unless an animal's sound has already started or the
+        // screen is finishing. This stored player is later released and replaced by playSounds.
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-            mp = MediaPlayer.create(Aybanatar.this, R.raw.japayi_janybarlar);
-            mp.start();
+                if (mp == null && !isFinishing()) {
+                    mp = MediaPlayer.create(Aybanatar.this, R.raw.japayi_janybarlar);
+                    mp.start();
+                }
             }
         }, 1000);
 
@@ -208,6 +210,7 @@ public class Aybanatar extends Activity {
                 // Same item as the page last left: onPageSelected will not fire, so the sound is
                 // played here directly. Both start at 0, so a first tap on item 0 also plays.
                 if (positions==position){
+                    pos = position;
                     playSounds(position);
                 }
                 // Both arrows were just shown; hide the one pointing past an end page.
@@ -295,8 +298,7 @@ public class Aybanatar extends Activity {
                 mp.pause();
             }
             handler = new Handler();
-            // Checks again after 500 ms and pauses a player that started in between, such as a
-            // delayed page sound.
+            // Checks again after 500 ms and pauses a player that started in between.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -314,6 +316,8 @@ public class Aybanatar extends Activity {
         mGridView.setVisibility(View.VISIBLE);
         // Saved so onItemClick can tell a tap on the same animal.
         positions = mViewPager.getCurrentItem();
+        // No page is shown now, so the sound still due for the page left does not play.
+        pos = -1;
             if (mp != null && mp.isPlaying()){
                 mp.pause();
             }
@@ -329,154 +333,163 @@ public class Aybanatar extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+    }
+
     /**
      * Plays the name of the animal at position, only while it is still the selected page. The
-     * previous player is paused before its reference is replaced. Indexes outside 0..23 play
+     * previous player is released before its reference is replaced. Indexes outside 0..23 play
      * nothing.
      */
     private void playSounds(int position){
         if (pos==position){
         switch (position){
             case 0: if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this, R.raw.ak_ayu);
                     mp.start();
                     break;
             case 1: if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this, R.raw.akyra);
                     mp.start();
                     break;
             case 2: if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this, R.raw.arkar);
                     mp.start();
                     break;
             case 3:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.arstan);
                     mp.start();
                     break;
             case 4:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.ayu);
                     mp.start();
                     break;
             case 5:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.bagysh);
                     mp.start();
                     break;
             case 6:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.bugu);
                     mp.start();
                     break;
             case 7:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.jeyren);
                     mp.start();
                     break;
             case 8:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.jolbors);
                     mp.start();
                     break;
             case 9:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.jylan);
                     mp.start();
                     break;
             case 10:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.ilbirs);
                     mp.start();
                     break;
             case 11:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.kaman);
                     mp.start();
                     break;
             case 12:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.karyshkyr);
                     mp.start();
                     break;
             case 13:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.kashkulak);
                     mp.start();
                     break;
             case 14:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.kerik);
                     mp.start();
                     break;
             case 15:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.yokoen);
                     mp.start();
                     break;
             case 16:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.maymyl);
                     mp.start();
                     break;
             case 17:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.pil);
                     mp.start();
                     break;
             case 18:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.suloosun);
                     mp.start();
                     break;
             case 19:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.tulky);
                     mp.start();
                     break;
             case 20:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.tyiyn_chychkan);
                     mp.start();
                     break;
             case 21:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.choo);
                     mp.start();
                     break;
             case 22:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.chychkan);
                     mp.start();
                     break;
             case 23:if (mp != null){
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Aybanatar.this,R.raw.eelik);
                     mp.start();

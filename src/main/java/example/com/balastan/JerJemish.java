@@ -141,10 +141,13 @@ public class JerJemish extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Intro sound for the screen, started 1000 ms after creation. This is the first
-                // place mp is assigned, so mp is null until then.
-                mp = MediaPlayer.create(JerJemish.this, R.raw.jer_jemish);
-                mp.start();
+                // Intro sound for the screen, started 1000 ms after creation. mp is null until
+                // then, unless an item's sound has already started, which the intro leaves alone.
+                // Nor does it start once the screen is finishing.
+                if (mp == null && !isFinishing()) {
+                    mp = MediaPlayer.create(JerJemish.this, R.raw.jer_jemish);
+                    mp.start();
+                }
             }
         }, 1000);
 
@@ -243,6 +246,7 @@ public class JerJemish extends Activity {
 
                 // The page does not change, so onPageSelected will not play the sound
                 if (positions == position) {
+                    pos = position;
                     playSounds(position);
                 }
                 if (position == 0) {
@@ -282,6 +286,8 @@ public class JerJemish extends Activity {
             // Remembers the page being left, so a grid tap on the same item knows that
             // onPageSelected will not fire.
             positions = mViewPager.getCurrentItem();
+            // No page is shown now, so the sound still due for the page left does not play.
+            pos = -1;
 
             if (mp != null && mp.isPlaying()) {
                 mp.pause();
@@ -301,9 +307,18 @@ public class JerJemish extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+    }
+
     /**
      * Plays the sound for index position (0–23), but only when position is still the last selected
-     * page. Indices outside 0–23 do nothing. Every case pauses the current player before mp is
+     * page. Indices outside 0–23 do nothing. Every case releases the current player before mp is
      * replaced, so only one sound is audible.
      */
     private void playSounds(int position) {
@@ -312,7 +327,7 @@ public class JerJemish extends Activity {
                 case 0:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.alma);
                     mp.start();
@@ -320,7 +335,7 @@ public class JerJemish extends Activity {
                 case 1:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.almurut);
                     mp.start();
@@ -328,7 +343,7 @@ public class JerJemish extends Activity {
                 case 2:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.alcha);
                     mp.start();
@@ -336,7 +351,7 @@ public class JerJemish extends Activity {
                 case 3:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.ananas);
                     mp.start();
@@ -344,7 +359,7 @@ public class JerJemish extends Activity {
                 case 4:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.anar);
                     mp.start();
@@ -352,7 +367,7 @@ public class JerJemish extends Activity {
                 case 5:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.mzapelsin);
                     mp.start();
@@ -360,7 +375,7 @@ public class JerJemish extends Activity {
                 case 6:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.badyran);
                     mp.start();
@@ -368,7 +383,7 @@ public class JerJemish extends Activity {
                 case 7:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.banan);
                     mp.start();
@@ -376,7 +391,7 @@ public class JerJemish extends Activity {
                 case 8:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.buldurkon);
                     mp.start();
@@ -384,7 +399,7 @@ public class JerJemish extends Activity {
                 case 9:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.darbyz);
                     mp.start();
@@ -392,7 +407,7 @@ public class JerJemish extends Activity {
                 case 10:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.kapusta);
                     mp.start();
@@ -400,7 +415,7 @@ public class JerJemish extends Activity {
                 case 11:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.kara_oruk);
                     mp.start();
@@ -408,7 +423,7 @@ public class JerJemish extends Activity {
                 case 12:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.kartoshka);
                     mp.start();
@@ -416,7 +431,7 @@ public class JerJemish extends Activity {
                 case 13:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.koon);
                     mp.start();
@@ -424,7 +439,7 @@ public class JerJemish extends Activity {
                 case 14:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.kokpiyaz);
                     mp.start();
@@ -432,7 +447,7 @@ public class JerJemish extends Activity {
                 case 15:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.kulpunay);
                     mp.start();
@@ -440,7 +455,7 @@ public class JerJemish extends Activity {
                 case 16:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.kyzylcha);
                     mp.start();
@@ -448,7 +463,7 @@ public class JerJemish extends Activity {
                 case 17:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.limon);
                     mp.start();
@@ -456,7 +471,7 @@ public class JerJemish extends Activity {
                 case 18:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.mandarin);
                     mp.start();
@@ -464,7 +479,7 @@ public class JerJemish extends Activity {
                 case 19:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.oruk);
                     mp.start();
@@ -472,7 +487,7 @@ public class JerJemish extends Activity {
                 case 20:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.piyaz);
                     mp.start();
@@ -480,7 +495,7 @@ public class JerJemish extends Activity {
                 case 21:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.pomidor);
                     mp.start();
@@ -488,7 +503,7 @@ public class JerJemish extends Activity {
                 case 22:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.sabiz);
                     mp.start();
@@ -496,7 +511,7 @@ public class JerJemish extends Activity {
                 case 23:
 
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(JerJemish.this, R.raw.sarymsak);
                     mp.start();

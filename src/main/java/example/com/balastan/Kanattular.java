@@ -177,6 +177,7 @@ public class Kanattular extends Activity {
                 rightButton.setVisibility(View.VISIBLE);
                 mGridView.setVisibility(View.INVISIBLE);
                 if (positions == position) {
+                    pos = position;
                     playSounds(position);
                 }
                 // Re-hides whichever arrow has no page beyond it, overriding the two lines above.
@@ -222,6 +223,8 @@ public class Kanattular extends Activity {
             rightButton.setVisibility(View.INVISIBLE);
             mGridView.setVisibility(View.VISIBLE);
             positions = mViewPager.getCurrentItem();
+            // No page is shown now, so the sound still due for the page left does not play.
+            pos = -1;
             if (mp != null) {
                 if (mp.isPlaying()) {
                     mp.pause();
@@ -241,8 +244,17 @@ public class Kanattular extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+    }
+
     /**
-     * Does nothing unless position still equals pos. Otherwise it pauses the current player and
+     * Does nothing unless position still equals pos. Otherwise it releases the current player and
      * creates a new one for that bird. Values outside 0 to 10 fall to default and leave playback
      * unchanged.
      */
@@ -252,77 +264,77 @@ public class Kanattular extends Activity {
             switch (position) {
                 case 0:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.ak_chardak);
                     mp.start();
                     break;
                 case 1:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.akkuu);
                     mp.start();
                     break;
                 case 2:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.bulbul);
                     mp.start();
                     break;
                 case 3:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.butkut);
                     mp.start();
                     break;
                 case 4:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.karga);
                     mp.start();
                     break;
                 case 5:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.koguchkon);
                     mp.start();
                     break;
                 case 6:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.toos);
                     mp.start();
                     break;
                 case 7:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.torgoy);
                     mp.start();
                     break;
                 case 8:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.too_kush);
                     mp.start();
                     break;
                 case 9:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.turna);
                     mp.start();
                     break;
                 case 10:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Kanattular.this, R.raw.chymchyk);
                     mp.start();

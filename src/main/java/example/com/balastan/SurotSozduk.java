@@ -15,6 +15,7 @@ import android.widget.ImageView;
  */
 public class SurotSozduk extends Activity { //Surot-Sozduk Activity
 
+    private MediaPlayer mp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,14 +23,17 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
 
         setContentView(R.layout.activity_surot_sozduk);
 
-        // The intro sound starts one second after the layout is set. The runnable runs on the main
-        // thread because the Handler is created there.
+        // The intro sound starts one second after the layout is set, unless the screen is
+        // closing by then. The runnable runs on the main thread because the Handler is created
+        // there. The player is released when the screen is destroyed.
         Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MediaPlayer mp= MediaPlayer.create(SurotSozduk.this,R.raw.surot_soz);
-                mp.start();
+                if (!isFinishing()){
+                    mp= MediaPlayer.create(SurotSozduk.this,R.raw.surot_soz);
+                    mp.start();
+                }
             }
         },1000);
 
@@ -176,6 +180,14 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp!=null){
+            mp.release();
+        }
     }
 
 }

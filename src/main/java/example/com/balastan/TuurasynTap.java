@@ -20,9 +20,14 @@ public class TuurasynTap extends Activity {
     private Handler handler;
     private MediaPlayer mp;
     /**
-     * Cleared only in onBackPressed. It stops the delayed round restart in setAnimation.
+     * Cleared only in onBackPressed. It stops the delayed prompt, answers and round restart.
      */
     private boolean isPlay = true;
+    /**
+     * Set by the first right answer of a round and cleared when the next round starts, so that
+     * more right taps during the win animation start no second round.
+     */
+    private boolean isAnswered;
     private ImageView testImageView1;
     private ImageView testImageView2;
     private ImageView testImageView3;
@@ -88,6 +93,14 @@ public class TuurasynTap extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Nothing plays once the screen has closed. The player of the last feedback
+                    // is released before mp is replaced.
+                    if (!isPlay) {
+                        return;
+                    }
+                    if (mp != null) {
+                        mp.release();
+                    }
                     // The case order must match pos1..pos4 and testImageView1..4. Otherwise the
                     // sound would name a different picture than the one the listeners treat as
                     // correct.
@@ -128,14 +141,14 @@ public class TuurasynTap extends Activity {
     @Override
     public void onBackPressed() {
 
-        // Only a clip that is still playing is released here.
-        if (mp != null && mp.isPlaying()) {
+        // The last clip is released here, whether or not it is still playing.
+        if (mp != null) {
             mp.release();
             mp = null;
         }
         finish();
         // This is set after finish(). Runnables already queued still run, and they check this flag
-        // before starting another round.
+        // before playing a prompt or an answer or starting another round.
         isPlay = false;
 
     }
@@ -176,21 +189,24 @@ public class TuurasynTap extends Activity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isPlay) {
+                                    return;
+                                }
                                 // Only the view whose slot equals position plays tuura and starts
                                 // the next round. Every other view plays tuuraemes and the round
                                 // continues.
                                 if (position == 0) {
-                                    // A playing clip is paused before mp is replaced, so two clips
-                                    // do not sound at once.
-                                    if (mp != null && mp.isPlaying()) {
-                                        mp.pause();
+                                    // The last clip is released before mp is replaced, so two
+                                    // clips do not sound at once.
+                                    if (mp != null) {
+                                        mp.release();
                                     }
                                     mp = MediaPlayer.create(TuurasynTap.this, R.raw.tuura);
                                     mp.start();
                                     setAnimation();
                                 } else {
-                                    if (mp != null && mp.isPlaying()) {
-                                        mp.pause();
+                                    if (mp != null) {
+                                        mp.release();
                                     }
                                     mp = MediaPlayer.create(TuurasynTap.this, R.raw.tuuraemes);
                                     mp.start();
@@ -234,16 +250,19 @@ public class TuurasynTap extends Activity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isPlay) {
+                                    return;
+                                }
                                 if (position == 1) {
-                                    if (mp != null && mp.isPlaying()) {
-                                        mp.pause();
+                                    if (mp != null) {
+                                        mp.release();
                                     }
                                     mp = MediaPlayer.create(TuurasynTap.this, R.raw.tuura);
                                     mp.start();
                                     setAnimation();
                                 } else {
-                                    if (mp != null && mp.isPlaying()) {
-                                        mp.pause();
+                                    if (mp != null) {
+                                        mp.release();
                                     }
                                     mp = MediaPlayer.create(TuurasynTap.this, R.raw.tuuraemes);
                                     mp.start();
@@ -284,16 +303,19 @@ public class TuurasynTap extends Activity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isPlay) {
+                                    return;
+                                }
                                 if (position == 2) {
-                                    if (mp != null && mp.isPlaying()) {
-                                        mp.pause();
+                                    if (mp != null) {
+                                        mp.release();
                                     }
                                     mp = MediaPlayer.create(TuurasynTap.this, R.raw.tuura);
                                     mp.start();
                                     setAnimation();
                                 } else {
-                                    if (mp != null && mp.isPlaying()) {
-                                        mp.pause();
+                                    if (mp != null) {
+                                        mp.release();
                                     }
                                     mp = MediaPlayer.create(TuurasynTap.this, R.raw.tuuraemes);
                                     mp.start();
@@ -334,16 +356,19 @@ public class TuurasynTap extends Activity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isPlay) {
+                                    return;
+                                }
                                 if (position == 3) {
-                                    if (mp != null && mp.isPlaying()) {
-                                        mp.pause();
+                                    if (mp != null) {
+                                        mp.release();
                                     }
                                     mp = MediaPlayer.create(TuurasynTap.this, R.raw.tuura);
                                     mp.start();
                                     setAnimation();
                                 } else {
-                                    if (mp != null && mp.isPlaying()) {
-                                        mp.pause();
+                                    if (mp != null) {
+                                        mp.release();
                                     }
                                     mp = MediaPlayer.create(TuurasynTap.this, R.raw.tuuraemes);
                                     mp.start();
@@ -366,6 +391,10 @@ public class TuurasynTap extends Activity {
      * correct tap to new pictures.
      */
     private void setAnimation() {
+        if (isAnswered) {
+            return;
+        }
+        isAnswered = true;
         testLinearLayout.animate()
                 .setDuration(1000)
                 .scaleX((float) 0.8)
@@ -388,6 +417,7 @@ public class TuurasynTap extends Activity {
                     public void run() {
                         // The activity may have finished while this was queued. isPlay is cleared
                         // on back press so that no new round, with its sound, starts afterwards.
+                        isAnswered = false;
                         if (isPlay) {
                             randomGo();
                         }

@@ -68,13 +68,16 @@ public class Unaalar extends Activity{
 
         handler = new Handler();
         // Intro sound 1 s after opening. No onPageSelected fires for the initial page 0, so this
-        // is the only sound until the user moves.
+        // is the only sound until the user moves. It does not replace a vehicle's sound that has
+        // already started, nor start once the screen is finishing.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mp=MediaPlayer.create(Unaalar.this,R.raw.unaalar);
+                if (mp==null&&!isFinishing()) {
+                    mp=MediaPlayer.create(Unaalar.this,R.raw.unaalar);
 
-                mp.start();
+                    mp.start();
+                }
             }
         },1000);
 
@@ -163,6 +166,7 @@ public class Unaalar extends Activity{
                 // setCurrentItem does not fire onPageSelected when the page is unchanged. So
                 // reopening the page left through Back would be silent without this direct call.
                 if (positions==position){
+                    pos = position;
                     playSounds(position);
                 }
                 // Covers jumps straight to an end page, which the edge-only switch in
@@ -209,6 +213,8 @@ public class Unaalar extends Activity{
             // Saves the page being left, so a grid click on the same item can tell that no
             // page-change event will follow.
             positions = mViewPager.getCurrentItem();
+            // No page is shown now, so the sound still due for the page left does not play.
+            pos = -1;
             if (mp!=null){
                 if (mp.isPlaying()) {
                     mp.pause();
@@ -228,8 +234,17 @@ public class Unaalar extends Activity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+    }
+
     /**
-     * Each case pauses the current player before mp is pointed at a new one for that page's sound.
+     * Each case releases the current player before mp is pointed at a new one for that page's sound.
      * Positions outside 0..23 play nothing.
      */
     private void playSounds(final int position) {
@@ -239,168 +254,168 @@ public class Unaalar extends Activity{
             switch (position) {
                 case 0:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.at_araba);
                     mp.start();
                     break;
                 case 1:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.velosiped);
                     mp.start();
                     break;
                 case 2:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.moto);
                     mp.start();
                     break;
                 case 3:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.kvadro);
                     mp.start();
                     break;
                 case 4:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.jenil_unaa);
                     mp.start();
                     break;
                 case 5:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.sport_unaa);
                     mp.start();
                     break;
                 case 6:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.limuzin);
                     mp.start();
                     break;
                 case 7:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.taxi);
                     mp.start();
                     break;
                 case 8:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.jol_kyzmaty);
                     mp.start();
                     break;
                 case 9:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.tez_jardam);
                     mp.start();
                     break;
                 case 10:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.pojar);
                     mp.start();
                     break;
                 case 11:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.avtobus);
                     mp.start();
                     break;
                 case 12:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.troleybus);
                     mp.start();
                     break;
                 case 13:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.poezd);
                     mp.start();
                     break;
                 case 14:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.traktor);
                     mp.start();
                     break;
                 case 15:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.kombain);
                     mp.start();
                     break;
                 case 16:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.kamaz);
                     mp.start();
                     break;
                 case 17:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.jel_kayiyk);
                     mp.start();
                     break;
                 case 18:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.kayuk);
                     mp.start();
                     break;
                 case 19:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.yahta);
                     mp.start();
                     break;
                 case 20:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.keme);
                     mp.start();
                     break;
                 case 21:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.tik_uchak);
                     mp.start();
                     break;
                 case 22:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.uchak);
                     mp.start();
                     break;
                 case 23:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(Unaalar.this, R.raw.raketa);
                     mp.start();

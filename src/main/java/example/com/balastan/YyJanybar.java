@@ -196,6 +196,7 @@ public class YyJanybar extends Activity {
                 // start). Tapping that same item changes no page, so the sound is played here
                 // instead.
                 if (positions == position) {
+                    pos = position;
                     playSounds(position);
                 }
                 // Same edge rule as onPageSelected, where 13 is the last of the 14 pages.
@@ -244,6 +245,8 @@ public class YyJanybar extends Activity {
             // Remembers the page so the grid click handler knows whether tapping an item will
             // change the page.
             positions = mViewPager.getCurrentItem();
+            // No page is shown now, so the sound still due for the page left does not play.
+            pos = -1;
             if (mp != null) {
                 if (mp.isPlaying()) {
                     mp.pause();
@@ -265,9 +268,18 @@ public class YyJanybar extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+    }
+
     /**
      * Plays the sound for a page index. Indices outside 0..13 do nothing. The previous player is
-     * paused and then replaced by a new one.
+     * released and then replaced by a new one.
      */
     private void playSounds(int position) {
         // Skips the call when the page has changed since the sound was scheduled.
@@ -275,98 +287,98 @@ public class YyJanybar extends Activity {
             switch (position) {
                 case 0:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.myshyk);
                     mp.start();
                     break;
                 case 1:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.it);
                     mp.start();
                     break;
                 case 2:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.balapan);
                     mp.start();
                     break;
                 case 3:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.took);
                     mp.start();
                     break;
                 case 4:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.koroz);
                     mp.start();
                     break;
                 case 5:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.oordok);
                     mp.start();
                     break;
                 case 6:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.kaz);
                     mp.start();
                     break;
                 case 7:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.kurp);
                     mp.start();
                     break;
                 case 8:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.koy);
                     mp.start();
                     break;
                 case 9:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.uy);
                     mp.start();
                     break;
                 case 10:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.jilky);
                     mp.start();
                     break;
                 case 11:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.echki);
                     mp.start();
                     break;
                 case 12:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.eshek);
                     mp.start();
                     break;
                 case 13:
                     if (mp != null) {
-                        mp.pause();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(YyJanybar.this, R.raw.too);
                     mp.start();

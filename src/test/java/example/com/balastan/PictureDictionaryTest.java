@@ -51,6 +51,8 @@ public class PictureDictionaryTest extends Screens {
         View right = screen.findViewById(R.id.right);
         idle(1010);
         assertEquals(narration, lastSound());
+        // The screen's own players: from its narration on, or from the first page's sound.
+        int first = narration == 0 ? this.players.size() : this.players.size() - 1;
         assertEquals(count, grid.getAdapter().getCount());
         assertEquals(firstThumb, shown((ImageView) grid.getChildAt(0)));
 
@@ -92,6 +94,7 @@ public class PictureDictionaryTest extends Screens {
         right.performClick();
         idle(1010);
         assertEquals(lastSound, lastSound());
+        released(first, this.players.size() - 1);
 
         screen.onBackPressed();
         assertTrue(grid.isShown());
@@ -105,8 +108,13 @@ public class PictureDictionaryTest extends Screens {
         assertTrue(left.isShown());
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
+        // Back on the grid within the second: the page left stays silent.
+        idle(1010);
+        assertEquals(players + 3, this.players.size());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+        destroy(screen);
+        released(first, this.players.size());
     }
 
     @Test
@@ -139,6 +147,15 @@ public class PictureDictionaryTest extends Screens {
                 R.drawable.m_myshyk, R.drawable.eshek, "Эшек", R.raw.eshek, R.raw.too);
     }
 
+    @Test
+    public void vehiclesLeftWithinTheFirstSecondStaySilent() {
+        Unaalar vehicles = openFromDictionary(R.id.unalar, Unaalar.class);
+        vehicles.onBackPressed();
+        assertTrue(vehicles.isFinishing());
+        idle(2000);
+        assertEquals(R.raw.surot_soz, lastSound());
+    }
+
     private TuurasynTap openQuiz() {
         return openFromDictionary(R.id.tuurasynTap, TuurasynTap.class);
     }
@@ -160,5 +177,17 @@ public class PictureDictionaryTest extends Screens {
     public void backLeavesTheQuizAndNoNewRoundStarts() {
         TuurasynTap quiz = openQuiz();
         backEndsTheRounds(quiz, quiz.mResources, quiz.tamgaResources);
+    }
+
+    @Test
+    public void rightTapsWhileTheQuizChangesStartOneRound() {
+        TuurasynTap quiz = openQuiz();
+        rightTapsDuringTheChangeStartOneRound(quiz, quiz.mResources, quiz.tamgaResources);
+    }
+
+    @Test
+    public void backBeforeTheAnswerLeavesTheQuizQuietly() {
+        TuurasynTap quiz = openQuiz();
+        backBeforeTheAnswerLeavesQuietly(quiz, quiz.mResources, quiz.tamgaResources);
     }
 }
