@@ -77,12 +77,16 @@ public class JomoktorActivity extends Activity {
         machimage = (ImageView) findViewById(R.id.jomok_image);
         pauseImage = (ImageView) findViewById(R.id.pause_image);
         // The opening narration starts one second after creation, and mp stays null until then.
+        // A story already chosen by then keeps playing instead, and nothing starts once the
+        // screen is finishing.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mp = MediaPlayer.create(JomoktorActivity.this, R.raw.j_kyrgyz_el_jomok);
-                mp.start();
+                if (mp == null && !isFinishing()) {
+                    mp = MediaPlayer.create(JomoktorActivity.this, R.raw.j_kyrgyz_el_jomok);
+                    mp.start();
+                }
             }
         }, 1000);
 
@@ -107,9 +111,9 @@ public class JomoktorActivity extends Activity {
             public void onClick(View view) {
                 machimage.setVisibility(View.VISIBLE);
                 machimage.setImageResource(R.drawable.j_nan_jonundo0);
-                // Pauses whatever is playing before mp is replaced by this story's player.
-                if (mp != null && mp.isPlaying()) {
-                    mp.pause();
+                // Releases the last player before mp is replaced by this story's player.
+                if (mp != null) {
+                    mp.release();
                 }
                 mp = MediaPlayer.create(JomoktorActivity.this, R.raw.j_nan);
                 mp.start();
@@ -182,8 +186,8 @@ public class JomoktorActivity extends Activity {
         balasyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mp != null && mp.isPlaying()) {
-                    mp.pause();
+                if (mp != null) {
+                    mp.release();
                 }
                 mp = MediaPlayer.create(JomoktorActivity.this, R.raw.j_balasy_mene_atasy);
                 mp.start();
@@ -219,8 +223,8 @@ public class JomoktorActivity extends Activity {
             public void onClick(View view) {
                 machimage.setVisibility(View.VISIBLE);
                 machimage.setImageResource(R.drawable.j_akylduu_bala0);
-                if (mp != null && mp.isPlaying()) {
-                    mp.pause();
+                if (mp != null) {
+                    mp.release();
 
                 }
                 mp = MediaPlayer.create(JomoktorActivity.this, R.raw.j_akylduu_bala);
@@ -270,8 +274,8 @@ public class JomoktorActivity extends Activity {
             public void onClick(View view) {
                 machimage.setVisibility(View.VISIBLE);
                 machimage.setImageResource(R.drawable.j_yrys_aldy_yntymak0);
-                if (mp != null && mp.isPlaying()) {
-                    mp.pause();
+                if (mp != null) {
+                    mp.release();
                 }
                 mp = MediaPlayer.create(JomoktorActivity.this, R.raw.j_yrys_aldy_yntymak);
                 mp.start();
@@ -347,6 +351,14 @@ public class JomoktorActivity extends Activity {
             }
         } else {
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
         }
     }
 }

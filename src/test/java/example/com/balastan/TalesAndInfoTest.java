@@ -88,6 +88,7 @@ public class TalesAndInfoTest extends Screens {
 
         tales.findViewById(R.id.jomok_balasy).performClick();
         assertEquals(R.raw.j_balasy_mene_atasy, lastSound());
+        released(0, players.size() - 1);
         tales.onBackPressed();
         assertFalse(picture.isShown());
         assertFalse(lastPlaying());
@@ -96,6 +97,8 @@ public class TalesAndInfoTest extends Screens {
         assertEquals(R.drawable.j_balasy_menen_atasy0, resourceOf(picture));
         tales.onBackPressed();
         assertTrue(tales.isFinishing());
+        destroy(tales);
+        released(0, players.size());
     }
 
     @Test
