@@ -45,15 +45,16 @@ public class Alipe extends Activity {
                         // Press feedback: shrink to 90 % over 100 ms.
                         tamgalarView.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        tamgalarView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
                     case MotionEvent.ACTION_UP:
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // This adds 0.1 to the current scale. 0.9 returns to 1.0 only when
-                                // the shrink has finished; a quicker tap ends slightly under full
-                                // size.
-                                tamgalarView.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                // Back to full size, however far the shrink had got.
+                                tamgalarView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         }, 80);
                         Handler handler1 = new Handler();
@@ -84,12 +85,15 @@ public class Alipe extends Activity {
                         // Same press-and-open sequence as above, opening TestActivity instead.
                         jattooView.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        jattooView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
                     case MotionEvent.ACTION_UP:
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                jattooView.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                jattooView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         }, 80);
                         Handler handler1 = new Handler();

@@ -26,18 +26,21 @@ public class InfoActivity extends Activity {
         balastan.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Same press feedback as on the other screens: shrink to 0.9 on ACTION_DOWN, add
-                // 0.1 back 80 ms after ACTION_UP, act at 200 ms.
+                // Same press feedback as on the other screens: shrink to 0.9 on ACTION_DOWN, back
+                // to full size 80 ms after ACTION_UP, act at 200 ms.
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         balastan.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        balastan.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                         break;
                     case MotionEvent.ACTION_UP:
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                balastan.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                balastan.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         }, 80);
                         Handler handler1 = new Handler();
@@ -53,8 +56,9 @@ public class InfoActivity extends Activity {
                         }, 200);
                         break;
                 }
-                // Only ACTION_DOWN and ACTION_UP act. Other actions are consumed with no effect,
-                // and returning true keeps ACTION_UP coming after the press.
+                // Only ACTION_DOWN and ACTION_UP act, and a cancelled press only gets its full
+                // size back. Other actions are consumed with no effect, and returning true keeps
+                // ACTION_UP coming after the press.
                 return true;
             }
         });
@@ -65,12 +69,15 @@ public class InfoActivity extends Activity {
                     case MotionEvent.ACTION_DOWN:
                         facebook.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        facebook.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
                     case MotionEvent.ACTION_UP:
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                facebook.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                facebook.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         }, 80);
                         Handler handler1 = new Handler();
@@ -95,12 +102,15 @@ public class InfoActivity extends Activity {
                     case MotionEvent.ACTION_DOWN:
                         youtube.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        youtube.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
                     case MotionEvent.ACTION_UP:
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                youtube.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                youtube.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         }, 80);
                         Handler handler1 = new Handler();

@@ -28,8 +28,9 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Shrinks the image to 90% on ACTION_DOWN, adds 0.1 back 80 ms after ACTION_UP and opens the
-     * target with the fade transition at 200 ms.
+     * Shrinks the image to 90% on ACTION_DOWN, brings it back to full size 80 ms after ACTION_UP
+     * (at once when the press is cancelled) and opens the target with the fade transition at
+     * 200 ms.
      */
     private void openOnTap(int viewId, final Class<? extends Activity> target) {
         final ImageView view = (ImageView) findViewById(viewId);
@@ -40,12 +41,15 @@ public class MainActivity extends Activity {
                     case MotionEvent.ACTION_DOWN:
                         view.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        view.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
                     case MotionEvent.ACTION_UP:
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                view.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                view.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         }, 80);
                         Handler handler1 = new Handler();

@@ -49,15 +49,18 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
                         // Press feedback shrinks the image to 90% over 100 ms.
                         jerJemishView.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        jerJemishView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
-                        // The restore starts 80 ms after release and adds 0.1 to the current
-                        // scale, so a finished shrink ends at 0.9 + 0.1 = 1.0.
+                        // The restore starts 80 ms after release and brings the image back to
+                        // full size, however far the shrink had got.
                         Handler handler=new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                jerJemishView.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                jerJemishView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         },80);
                         // Navigation waits 200 ms so the restore (80 ms delay + 80 ms run = 160
@@ -90,6 +93,9 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
 
                         aybanatarView.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        aybanatarView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
 
@@ -97,7 +103,7 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                aybanatarView.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                aybanatarView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         },80);
                         Handler handler1=new Handler();
@@ -123,6 +129,9 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
 
                         unaalarView.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        unaalarView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
 
@@ -130,7 +139,7 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                unaalarView.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                unaalarView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         },80);
                         Handler handler1=new Handler();
@@ -156,6 +165,9 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
 
                         tuurasynView.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        tuurasynView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
 
@@ -163,7 +175,7 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                tuurasynView.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                tuurasynView.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         },80);
                         Handler handler1=new Handler();

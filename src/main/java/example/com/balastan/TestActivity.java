@@ -174,6 +174,9 @@ public class TestActivity extends Activity { //Drill Activity
 
                         testImageView1.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        testImageView1.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
 
@@ -181,7 +184,7 @@ public class TestActivity extends Activity { //Drill Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                testImageView1.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                testImageView1.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         }, 80);
 
@@ -235,6 +238,9 @@ public class TestActivity extends Activity { //Drill Activity
 
                         testImageView2.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        testImageView2.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
 
@@ -242,7 +248,7 @@ public class TestActivity extends Activity { //Drill Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                testImageView2.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                testImageView2.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         },80);
 
@@ -288,6 +294,9 @@ public class TestActivity extends Activity { //Drill Activity
 
                         testImageView3.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        testImageView3.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
 
@@ -295,7 +304,7 @@ public class TestActivity extends Activity { //Drill Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                testImageView3.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                testImageView3.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         },80);
 
@@ -340,6 +349,9 @@ public class TestActivity extends Activity { //Drill Activity
 
                         testImageView4.animate().setDuration(100).scaleX(0.9f).scaleY(0.9f).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        testImageView4.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
 
@@ -347,7 +359,7 @@ public class TestActivity extends Activity { //Drill Activity
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                testImageView4.animate().setDuration(80).scaleXBy(0.1f).scaleYBy(0.1f).start();
+                                testImageView4.animate().setDuration(80).scaleX(1f).scaleY(1f).start();
                             }
                         },80);
 

@@ -168,18 +168,23 @@ public class TuurasynTap extends Activity {
                                 .scaleX((float) 0.9)
                                 .scaleY((float) 0.9).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        testImageView1.animate()
+                                .setDuration(80)
+                                .scaleX((float) 1)
+                                .scaleY((float) 1).start();
+                        break;
                     case MotionEvent.ACTION_UP:
                         handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Adds 0.1 to the current scale. After a completed press-down that
-                                // is 0.9 + 0.1 = 1.0. A quick release before the 100 ms press
-                                // finishes adds 0.1 to whatever scale was reached.
+                                // Back to full size, also after a quick release before the 100 ms
+                                // press finishes.
                                 testImageView1.animate()
                                         .setDuration(80)
-                                        .scaleXBy((float) 0.1)
-                                        .scaleYBy((float) 0.1)
+                                        .scaleX((float) 1)
+                                        .scaleY((float) 1)
                                         .start();
                             }
                         }, 80);
@@ -233,6 +238,12 @@ public class TuurasynTap extends Activity {
                                 .scaleX((float) 0.9)
                                 .scaleY((float) 0.9).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        testImageView2.animate()
+                                .setDuration(80)
+                                .scaleX((float) 1)
+                                .scaleY((float) 1).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
                         handler = new Handler();
@@ -241,8 +252,8 @@ public class TuurasynTap extends Activity {
                             public void run() {
                                 testImageView2.animate()
                                         .setDuration(80)
-                                        .scaleXBy((float) 0.1)
-                                        .scaleYBy((float) 0.1)
+                                        .scaleX((float) 1)
+                                        .scaleY((float) 1)
                                         .start();
                             }
                         }, 80);
@@ -286,6 +297,12 @@ public class TuurasynTap extends Activity {
                                 .scaleX((float) 0.9)
                                 .scaleY((float) 0.9).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        testImageView3.animate()
+                                .setDuration(80)
+                                .scaleX((float) 1)
+                                .scaleY((float) 1).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
                         handler = new Handler();
@@ -294,8 +311,8 @@ public class TuurasynTap extends Activity {
                             public void run() {
                                 testImageView3.animate()
                                         .setDuration(80)
-                                        .scaleXBy((float) 0.1)
-                                        .scaleYBy((float) 0.1)
+                                        .scaleX((float) 1)
+                                        .scaleY((float) 1)
                                         .start();
                             }
                         }, 80);
@@ -339,6 +356,12 @@ public class TuurasynTap extends Activity {
                                 .scaleX((float) 0.9)
                                 .scaleY((float) 0.9).start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        testImageView4.animate()
+                                .setDuration(80)
+                                .scaleX((float) 1)
+                                .scaleY((float) 1).start();
+                        break;
 
                     case MotionEvent.ACTION_UP:
                         handler = new Handler();
@@ -347,8 +370,8 @@ public class TuurasynTap extends Activity {
                             public void run() {
                                 testImageView4.animate()
                                         .setDuration(80)
-                                        .scaleXBy((float) 0.1)
-                                        .scaleYBy((float) 0.1)
+                                        .scaleX((float) 1)
+                                        .scaleY((float) 1)
                                         .start();
                             }
                         }, 80);
