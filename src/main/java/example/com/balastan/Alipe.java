@@ -35,7 +35,7 @@ public class Alipe extends Activity {
             }
         }, 1000);
 
-        final ImageView tamgalarView = (ImageView) findViewById(R.id.tamgalar);
+        final ImageView tamgalarView = findViewById(R.id.tamgalar);
         tamgalarView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -76,7 +76,7 @@ public class Alipe extends Activity {
             }
         });
 
-        final ImageView jattooView = (ImageView) findViewById(R.id.test);
+        final ImageView jattooView = findViewById(R.id.test);
         jattooView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

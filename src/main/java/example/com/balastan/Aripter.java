@@ -43,12 +43,12 @@ public class Aripter extends Activity {
         CustomPagerAdapter mCustomPagerAdapter = new CustomPagerAdapter(this);
         ImageAdapter mImageAdapter = new ImageAdapter(this);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
-        mGridView = (GridView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
         mGridView.setAdapter(mImageAdapter);
-        leftButton = (ImageView) findViewById(R.id.left);
-        rightButton = (ImageView) findViewById(R.id.right);
+        leftButton = findViewById(R.id.left);
+        rightButton = findViewById(R.id.right);
 
         // The pager starts on page 0, so there is nothing to the left yet.
         leftButton.setVisibility(View.INVISIBLE);
@@ -1028,9 +1028,9 @@ public class Aripter extends Activity {
         public Object instantiateItem(ViewGroup container, final int position) {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            ImageView aripImage = (ImageView) itemView.findViewById(R.id.image_arip);
-            ImageView aripText = (ImageView) itemView.findViewById(R.id.text_arip);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
+            ImageView aripImage = itemView.findViewById(R.id.image_arip);
+            ImageView aripText = itemView.findViewById(R.id.text_arip);
 
             // position indexes all three arrays. See the note on mResources about keeping them
             // aligned.

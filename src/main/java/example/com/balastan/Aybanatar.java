@@ -113,9 +113,9 @@ public class Aybanatar extends Activity {
         CustomPagerAdapter mCustomPagerAdapter = new CustomPagerAdapter(this);
         ImageAdapter mImageAdapter = new ImageAdapter(this);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
-        mGridView = (GridView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
         mGridView.setAdapter(mImageAdapter);
 
         // Intro sound one second after start, unless an animal's sound has already started or the
@@ -131,8 +131,8 @@ public class Aybanatar extends Activity {
             }
         }, 1000);
 
-        leftButton = (ImageView) findViewById(R.id.left);
-        rightButton = (ImageView) findViewById(R.id.right);
+        leftButton = findViewById(R.id.left);
+        rightButton = findViewById(R.id.right);
         // Page 0 is shown first, so there is nothing to the left.
         leftButton.setVisibility(View.INVISIBLE);
         leftButton.setOnClickListener(new View.OnClickListener() {
@@ -254,10 +254,10 @@ public class Aybanatar extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            ImageView aripImage = (ImageView) itemView.findViewById(R.id.image_arip);
-            ImageView aripText = (ImageView) itemView.findViewById(R.id.text_arip);
-            TextView nameText = (TextView) itemView.findViewById(R.id.name_text);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
+            ImageView aripImage = itemView.findViewById(R.id.image_arip);
+            ImageView aripText = itemView.findViewById(R.id.text_arip);
+            TextView nameText = itemView.findViewById(R.id.name_text);
             // position ranges over 0..23 because getCount is mResources.length; textResources must
             // be at least as long.
             Picasso.with(mContext).load(mResources[position]).into(imageView);

@@ -19,9 +19,9 @@ public class InfoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        final ImageView balastan = (ImageView) findViewById(R.id.balastan);
-        final ImageView facebook = (ImageView) findViewById(R.id.facebook);
-        final ImageView youtube = (ImageView) findViewById(R.id.youtube);
+        final ImageView balastan = findViewById(R.id.balastan);
+        final ImageView facebook = findViewById(R.id.facebook);
+        final ImageView youtube = findViewById(R.id.youtube);
 
         balastan.setOnTouchListener(new View.OnTouchListener() {
             @Override

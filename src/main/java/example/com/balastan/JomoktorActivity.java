@@ -34,13 +34,13 @@ public class JomoktorActivity extends Activity {
         // Keeps the screen awake while long narrations play without any touches.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ImageView nanView = (ImageView) findViewById(R.id.jomok_nan);
-        ImageView balasyView = (ImageView) findViewById(R.id.jomok_balasy);
-        ImageView akylduuView = (ImageView) findViewById(R.id.jomok_akylduu);
-        ImageView altynView = (ImageView) findViewById(R.id.jomok_altyn);
-        ImageView tolubayView = (ImageView) findViewById(R.id.jomok_tolubay);
-        ImageView yrysView = (ImageView) findViewById(R.id.jomok_yrys);
-        ImageView ubadaView = (ImageView) findViewById(R.id.jomok_ubada);
+        ImageView nanView = findViewById(R.id.jomok_nan);
+        ImageView balasyView = findViewById(R.id.jomok_balasy);
+        ImageView akylduuView = findViewById(R.id.jomok_akylduu);
+        ImageView altynView = findViewById(R.id.jomok_altyn);
+        ImageView tolubayView = findViewById(R.id.jomok_tolubay);
+        ImageView yrysView = findViewById(R.id.jomok_yrys);
+        ImageView ubadaView = findViewById(R.id.jomok_ubada);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Each thumbnail is half the screen height minus 50 px, and its width is 5/3 of that
@@ -74,8 +74,8 @@ public class JomoktorActivity extends Activity {
         Picasso.with(this).load(R.drawable.m_yrys_aldy_yntymak)
                 .placeholder(R.drawable.placeholder)
                 .into(yrysView);
-        machimage = (ImageView) findViewById(R.id.jomok_image);
-        pauseImage = (ImageView) findViewById(R.id.pause_image);
+        machimage = findViewById(R.id.jomok_image);
+        pauseImage = findViewById(R.id.pause_image);
         // The opening narration starts one second after creation, and mp stays null until then.
         // A story already chosen by then keeps playing instead, and nothing starts once the
         // screen is finishing.

@@ -89,12 +89,12 @@ public class Kanattular extends Activity {
         CustomPagerAdapter mCustomPagerAdapter = new CustomPagerAdapter(this);
         ImageAdapter mImageAdapter = new ImageAdapter(this);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
-        mGridView = (GridView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
         mGridView.setAdapter(mImageAdapter);
-        leftButton = (ImageView) findViewById(R.id.left);
-        rightButton = (ImageView) findViewById(R.id.right);
+        leftButton = findViewById(R.id.left);
+        rightButton = findViewById(R.id.right);
         leftButton.setVisibility(View.INVISIBLE);
 
         leftButton.setOnClickListener(new View.OnClickListener() {
@@ -373,10 +373,10 @@ public class Kanattular extends Activity {
         public Object instantiateItem(ViewGroup container, final int position) {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            ImageView aripImage = (ImageView) itemView.findViewById(R.id.image_arip);
-            ImageView aripText = (ImageView) itemView.findViewById(R.id.text_arip);
-            TextView nameText = (TextView) itemView.findViewById(R.id.name_text);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
+            ImageView aripImage = itemView.findViewById(R.id.image_arip);
+            ImageView aripText = itemView.findViewById(R.id.text_arip);
+            TextView nameText = itemView.findViewById(R.id.name_text);
             Picasso.with(mContext).load(mResources[position]).into(imageView);
             // The arip views in pager_item stay hidden on this screen, and only the name text is
             // shown.

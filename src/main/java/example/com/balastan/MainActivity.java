@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
      * 200 ms.
      */
     private void openOnTap(int viewId, final Class<? extends Activity> target) {
-        final ImageView view = (ImageView) findViewById(viewId);
+        final ImageView view = findViewById(viewId);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

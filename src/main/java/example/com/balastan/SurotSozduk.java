@@ -37,7 +37,7 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
             }
         },1000);
 
-        final ImageView jerJemishView=(ImageView)findViewById(R.id.jer_jemish);
+        final ImageView jerJemishView=findViewById(R.id.jer_jemish);
         jerJemishView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -84,7 +84,7 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
         });
         // Same press-and-navigate pattern as the first image; only the view and the target
         // activity differ. Keep the 100/80/200 ms timings matched across all four images.
-        final ImageView aybanatarView=(ImageView)findViewById(R.id.janybar);
+        final ImageView aybanatarView=findViewById(R.id.janybar);
         aybanatarView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -120,7 +120,7 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
                 return true;
             }
         });
-        final ImageView unaalarView=(ImageView)findViewById(R.id.unalar);
+        final ImageView unaalarView=findViewById(R.id.unalar);
         unaalarView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -156,7 +156,7 @@ public class SurotSozduk extends Activity { //Surot-Sozduk Activity
 
             }
         });
-        final ImageView tuurasynView=(ImageView)findViewById(R.id.tuurasynTap);
+        final ImageView tuurasynView=findViewById(R.id.tuurasynTap);
         tuurasynView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -76,11 +76,11 @@ public class TestActivity extends Activity { //Drill Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        testImageView1=(ImageView)findViewById(R.id.image_test1);
-        testImageView2=(ImageView)findViewById(R.id.image_test2);
-        testImageView3=(ImageView)findViewById(R.id.image_test3);
-        testImageView4=(ImageView)findViewById(R.id.image_test4);
-        testLinearLayout=(LinearLayout)findViewById(R.id.tetstLayout);
+        testImageView1=findViewById(R.id.image_test1);
+        testImageView2=findViewById(R.id.image_test2);
+        testImageView3=findViewById(R.id.image_test3);
+        testImageView4=findViewById(R.id.image_test4);
+        testLinearLayout=findViewById(R.id.tetstLayout);
         random=new Random();
 
         randomGo();

@@ -60,10 +60,10 @@ public class Unaalar extends Activity{
         CustomPagerAdapter mCustomPagerAdapter = new CustomPagerAdapter(this);
         ImageAdapter mImageAdapter = new ImageAdapter(this);
         // get our ViewPager from layout and set it's adapter
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
         // get our GridView from layout and set it's adapter
-        mGridView = (GridView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
         mGridView.setAdapter(mImageAdapter);
 
         handler = new Handler();
@@ -81,8 +81,8 @@ public class Unaalar extends Activity{
             }
         },1000);
 
-        leftButton = (ImageView)findViewById(R.id.left);
-        rightButton = (ImageView)findViewById(R.id.right);
+        leftButton = findViewById(R.id.left);
+        rightButton = findViewById(R.id.right);
         // The pager starts on page 0, which has nothing to its left.
         leftButton.setVisibility(View.INVISIBLE);
         leftButton.setOnClickListener(new View.OnClickListener() {
@@ -502,10 +502,10 @@ public class Unaalar extends Activity{
             // Adding it both ways would add it twice.
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            ImageView aripImage = (ImageView)itemView.findViewById(R.id.image_arip);
-            ImageView aripText = (ImageView)itemView.findViewById(R.id.text_arip);
-            TextView nameText = (TextView)itemView.findViewById(R.id.name_text);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
+            ImageView aripImage = itemView.findViewById(R.id.image_arip);
+            ImageView aripText = itemView.findViewById(R.id.text_arip);
+            TextView nameText = itemView.findViewById(R.id.name_text);
 
             Picasso
                     .with(mContext)
