@@ -165,14 +165,14 @@ public class TuurasynTap extends Activity {
                     case MotionEvent.ACTION_DOWN:
                         testImageView1.animate()
                                 .setDuration(100)
-                                .scaleX((float) 0.9)
-                                .scaleY((float) 0.9).start();
+                                .scaleX(0.9f)
+                                .scaleY(0.9f).start();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         testImageView1.animate()
                                 .setDuration(80)
-                                .scaleX((float) 1)
-                                .scaleY((float) 1).start();
+                                .scaleX(1f)
+                                .scaleY(1f).start();
                         break;
                     case MotionEvent.ACTION_UP:
                         handler = new Handler();
@@ -183,8 +183,8 @@ public class TuurasynTap extends Activity {
                                 // press finishes.
                                 testImageView1.animate()
                                         .setDuration(80)
-                                        .scaleX((float) 1)
-                                        .scaleY((float) 1)
+                                        .scaleX(1f)
+                                        .scaleY(1f)
                                         .start();
                             }
                         }, 80);
@@ -235,14 +235,14 @@ public class TuurasynTap extends Activity {
 
                         testImageView2.animate()
                                 .setDuration(100)
-                                .scaleX((float) 0.9)
-                                .scaleY((float) 0.9).start();
+                                .scaleX(0.9f)
+                                .scaleY(0.9f).start();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         testImageView2.animate()
                                 .setDuration(80)
-                                .scaleX((float) 1)
-                                .scaleY((float) 1).start();
+                                .scaleX(1f)
+                                .scaleY(1f).start();
                         break;
 
                     case MotionEvent.ACTION_UP:
@@ -252,8 +252,8 @@ public class TuurasynTap extends Activity {
                             public void run() {
                                 testImageView2.animate()
                                         .setDuration(80)
-                                        .scaleX((float) 1)
-                                        .scaleY((float) 1)
+                                        .scaleX(1f)
+                                        .scaleY(1f)
                                         .start();
                             }
                         }, 80);
@@ -294,14 +294,14 @@ public class TuurasynTap extends Activity {
                     case MotionEvent.ACTION_DOWN:
                         testImageView3.animate()
                                 .setDuration(100)
-                                .scaleX((float) 0.9)
-                                .scaleY((float) 0.9).start();
+                                .scaleX(0.9f)
+                                .scaleY(0.9f).start();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         testImageView3.animate()
                                 .setDuration(80)
-                                .scaleX((float) 1)
-                                .scaleY((float) 1).start();
+                                .scaleX(1f)
+                                .scaleY(1f).start();
                         break;
 
                     case MotionEvent.ACTION_UP:
@@ -311,8 +311,8 @@ public class TuurasynTap extends Activity {
                             public void run() {
                                 testImageView3.animate()
                                         .setDuration(80)
-                                        .scaleX((float) 1)
-                                        .scaleY((float) 1)
+                                        .scaleX(1f)
+                                        .scaleY(1f)
                                         .start();
                             }
                         }, 80);
@@ -353,14 +353,14 @@ public class TuurasynTap extends Activity {
                     case MotionEvent.ACTION_DOWN:
                         testImageView4.animate()
                                 .setDuration(100)
-                                .scaleX((float) 0.9)
-                                .scaleY((float) 0.9).start();
+                                .scaleX(0.9f)
+                                .scaleY(0.9f).start();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         testImageView4.animate()
                                 .setDuration(80)
-                                .scaleX((float) 1)
-                                .scaleY((float) 1).start();
+                                .scaleX(1f)
+                                .scaleY(1f).start();
                         break;
 
                     case MotionEvent.ACTION_UP:
@@ -370,8 +370,8 @@ public class TuurasynTap extends Activity {
                             public void run() {
                                 testImageView4.animate()
                                         .setDuration(80)
-                                        .scaleX((float) 1)
-                                        .scaleY((float) 1)
+                                        .scaleX(1f)
+                                        .scaleY(1f)
                                         .start();
                             }
                         }, 80);
@@ -420,8 +420,8 @@ public class TuurasynTap extends Activity {
         isAnswered = true;
         testLinearLayout.animate()
                 .setDuration(1000)
-                .scaleX((float) 0.8)
-                .scaleY((float) 0.8).start();
+                .scaleX(0.8f)
+                .scaleY(0.8f).start();
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -430,8 +430,8 @@ public class TuurasynTap extends Activity {
                 // reached 0.8. The 1000 ms post delay matches its 1000 ms duration.
                 testLinearLayout.animate()
                         .setDuration(1000)
-                        .scaleXBy((float) 0.2)
-                        .scaleYBy((float) 0.2)
+                        .scaleXBy(0.2f)
+                        .scaleYBy(0.2f)
                         .start();
 
                 handler = new Handler();
