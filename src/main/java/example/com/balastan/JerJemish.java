@@ -179,10 +179,7 @@ public class JerJemish extends Activity {
 
             @Override
             public void onPageSelected(int position) {
-                // This local shadows the field. The field keeps the latest selected page, and the
-                // local keeps the page this callback was for.
-                final int pos = position;
-                JerJemish.this.pos = pos;
+                pos = position;
 
                 handler = new Handler();
                 // Plays after 1000 ms only if no other page was selected in the meantime, because
@@ -192,7 +189,7 @@ public class JerJemish extends Activity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        playSounds(pos);
+                        playSounds(position);
                     }
                 }, 1000);
 
@@ -568,7 +565,7 @@ public class JerJemish extends Activity {
                 public void onClick(View view) {
                     // Uses the field pos, the selected page, rather than this item's position. A
                     // tap therefore replays the sound of the page currently on screen.
-                    playSounds(JerJemish.this.pos);
+                    playSounds(pos);
                 }
             });
 
