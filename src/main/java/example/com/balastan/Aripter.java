@@ -1107,9 +1107,9 @@ public class Aripter extends Activity {
                 // Cell height is one twelfth of the screen width in pixels, and the width wraps
                 // the image. For example, 1080 / 12 = 90 px tall. The 20 px top and bottom padding
                 // then leave 50 px for the image.
-                int wh = dm.widthPixels / 12;
+                int height = dm.widthPixels / 12;
                 imageView = new ImageView(mContext);
-                imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT, wh));
+                imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT, height));
                 imageView.setPadding(3,20,3,20);
                 imageView.setBackgroundResource(R.drawable.background_white_10);
 

@@ -527,10 +527,10 @@ public class Aybanatar extends Activity {
                 // Cell height is an eighth of the screen width; a 1080 px wide screen gives 135 px
                 // cells. It is set only on new views, and recycled cells keep their size.
                 DisplayMetrics dm = getResources().getDisplayMetrics();
-                int width = dm.widthPixels / 8;
+                int height = dm.widthPixels / 8;
 
                 imageView = new ImageView(mContext);
-                imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT, width));
+                imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT, height));
                 imageView.setPadding(10, 10, 10, 10);
                 imageView.setBackgroundResource(R.drawable.background_white_10);
             } else {

@@ -612,9 +612,9 @@ public class JerJemish extends Activity {
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // Cell height is one eighth of the screen width. For example, 1080 px wide gives
                 // cells 135 px tall.
-                int width = dm.widthPixels / 8;
+                int height = dm.widthPixels / 8;
                 imageView = new ImageView(mContext);
-                imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, width));
+                imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, height));
                 imageView.setPadding(10, 10, 10, 10);
                 imageView.setBackgroundResource(R.drawable.background_white_10);
             } else {

@@ -430,9 +430,9 @@ public class Kanattular extends Activity {
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // Cell height is one eighth of the screen width; for example, 1080 px wide gives
                 // 135 px.
-                int width = (dm.widthPixels / 8);
+                int height = (dm.widthPixels / 8);
                 imageView = new ImageView(mContext);
-                imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT, width));
+                imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT, height));
                 imageView.setPadding(10, 10, 10, 10);
                 imageView.setBackgroundResource(R.drawable.background_white_10);
             } else {

@@ -454,9 +454,9 @@ public class Unaalar extends Activity{
                 // Cell height is one eighth of the screen width. For example, 1080 px / 8 = 135
                 // px. The width wraps the image.
                 DisplayMetrics dm = getResources().getDisplayMetrics();
-                int width = dm.widthPixels/8;
+                int height = dm.widthPixels/8;
                 imageView = new ImageView(mContext);
-                imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT,width));
+                imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.WRAP_CONTENT,height));
                 imageView.setPadding(10, 10, 10, 10);
                 imageView.setBackgroundResource(R.drawable.background_white_10);
             } else {

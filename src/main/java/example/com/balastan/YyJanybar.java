@@ -418,9 +418,9 @@ public class YyJanybar extends Activity {
                 final DisplayMetrics dm = getResources().getDisplayMetrics();
                 // The cell height is one eighth of the screen width, for example 1080 px / 8 = 135
                 // px.
-                int width = dm.widthPixels / 8;
+                int height = dm.widthPixels / 8;
                 imageView = new ImageView(mContext);
-                imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, width));
+                imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
                 imageView.setPadding(10, 10, 10, 10);
                 imageView.setBackgroundResource(R.drawable.background_white_10);
 
